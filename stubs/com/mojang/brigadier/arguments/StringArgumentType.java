@@ -1,0 +1,18 @@
+// Stand-in for Brigadier's StringArgumentType: only the single-word form.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public class StringArgumentType implements ArgumentType<String> {
+    public static StringArgumentType word() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    public String parse(String word) {
+        return word;
+    }
+}
