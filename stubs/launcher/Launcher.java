@@ -109,10 +109,11 @@ public final class Launcher {
                     print("Made " + rest + " a server operator");
                 }
                 case "inv" -> {
-                    ItemStack[] slots = requirePlayer(rest).getInventory().slots;
+                    ServerPlayer player = requirePlayer(rest);
+                    ItemStack[] slots = player.getInventory().slots;
                     for (int i = 0; i < slots.length; i++) {
                         if (!slots[i].isEmpty()) {
-                            print("slot " + i + ": " + slots[i]);
+                            print("slot " + i + ": " + slots[i] + (player.getCooldowns().isOnCooldown(slots[i]) ? " (cooling down)" : ""));
                         }
                     }
                 }
@@ -153,8 +154,8 @@ public final class Launcher {
                 case "stop" -> server.stop();
                 default -> command(words[0].startsWith("/") ? null : requirePlayer(words[0]), words[0].startsWith("/") ? line.trim() : rest);
             }
-        } catch (IllegalArgumentException | NullPointerException e) {
-            print("cannot do that: " + line.trim());
+        } catch (RuntimeException e) {
+            print("cannot do that: " + line.trim() + " (" + e + ")");
         }
         return List.copyOf(OUTPUT.subList(start, OUTPUT.size()));
     }

@@ -323,9 +323,11 @@ public final class WheelFields {
      */
     private static WheelField random(String key, ItemLike fallbackIcon, RandomPool pool, WheelField.Prizes prizes) {
         // The pool is handed to WheelField next to the icon, while the supplier does the actual
-        // drawing.
+        // drawing; what it draws passes the blacklist here, as potions and books skip the pool's.
         return new WheelField(key, Category.RANDOM, fallbackIcon, 1, false, pool,
-                prizes, WheelField.NO_ACTION);
+                player -> prizes.roll(player).stream()
+                        .filter(stack -> !WelnovelConfig.get().rules().isBlacklisted(stack.getItem())).toList(),
+                WheelField.NO_ACTION);
     }
 
     /**

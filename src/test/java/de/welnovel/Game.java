@@ -11,6 +11,8 @@ import java.util.stream.Stream;
 
 import launcher.Launcher;
 
+import net.minecraft.server.level.ServerPlayer;
+
 /** Boots the stand-in game once from a clean game folder and types console verbs into it. */
 final class Game {
     private Game() {
@@ -37,6 +39,27 @@ final class Game {
             output.addAll(Launcher.run(verb));
         }
         return output;
+    }
+
+    static ServerPlayer player(String name) {
+        return Launcher.server.getPlayerList().getPlayers().stream()
+                .filter(player -> player.label().equals(name)).findFirst().orElseThrow();
+    }
+
+    /** Writes config/welnovel.json; the game reads it on the next /welnovel reload. */
+    static void writeConfig(String json) {
+        boot();
+        try {
+            Files.writeString(WelnovelConfig.path(), json);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Puts the default file back and reloads it, so later tests start from the defaults. */
+    static void resetConfig() {
+        writeConfig(WelnovelConfig.DEFAULT_FILE);
+        run("/welnovel reload", "reload");
     }
 
     static void delete(Path path) {
