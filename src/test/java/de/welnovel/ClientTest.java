@@ -8,9 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import de.welnovel.network.SpinPayload;
+
 import launcher.Launcher;
 
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -69,6 +73,15 @@ class ClientTest {
         assertTrue(paid.stream().anyMatch(line -> line.matches("\\[CtBob\\] (Gold Wheel of Fortune: |JACKPOT! CtBob ).*")));
         assertFalse(SpinManager.isSpinning(Game.player("CtBob")));
         assertTrue(Game.run("click").contains("screen closed"));
+    }
+
+    @Test
+    void randomFieldScreenListsThePrizes() {
+        Game.run("join CtDora");
+        ServerPlayNetworking.send(Game.player("CtDora"),
+                new SpinPayload(WheelTier.HOLZ.ordinal(), 3, 20, List.of(new ItemStack(Items.DIAMOND, 3))));
+        Game.run("tick 21");
+        assertEquals(List.of("Wooden Wheel of Fortune", "Result: Random Item", "3\u00d7 Diamond", "Click to close"), frame());
     }
 
     @Test

@@ -1,15 +1,34 @@
 package de.welnovel;
 
-import static de.welnovel.WelnovelStats.*;
-import static de.welnovel.WheelField.Category.*;
-import static de.welnovel.WheelTier.*;
+import static de.welnovel.WelnovelStats.BAD_LUCK;
+import static de.welnovel.WelnovelStats.BLANKS;
+import static de.welnovel.WelnovelStats.JACKPOTS;
+import static de.welnovel.WelnovelStats.RANDOM_WINS;
+import static de.welnovel.WelnovelStats.SPINS;
+import static de.welnovel.WelnovelStats.SPINS_BY_TIER;
+import static de.welnovel.WelnovelStats.get;
+import static de.welnovel.WheelField.Category.BAD;
+import static de.welnovel.WheelField.Category.BLANK;
+import static de.welnovel.WheelField.Category.JACKPOT;
+import static de.welnovel.WheelField.Category.RANDOM;
+import static de.welnovel.WheelTier.EISEN;
+import static de.welnovel.WheelTier.GOLD;
+import static de.welnovel.WheelTier.HOLZ;
+import static de.welnovel.WheelTier.NETHERIT;
 import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.*;
-import java.util.stream.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import launcher.Launcher;
 
@@ -17,7 +36,11 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.GameMasterBlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.SpawnEggItem;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -101,6 +124,8 @@ class SpinTest {
         config("{\"randomItemBlacklist\": [\"minecraft:diamond\"]}");
         List<Item> pool = RandomPool.ANY.items(p.level().enabledFeatures(), WelnovelConfig.get().rules());
         assertTrue(!pool.contains(Items.DIAMOND) && pool.contains(Items.EMERALD));
+        assertTrue(pool.stream().noneMatch(item -> item instanceof WelnovelItem || item instanceof SpawnEggItem
+                || item instanceof GameMasterBlockItem || item == Items.BARRIER), pool::toString);
         config("{\"randomItemBlacklist\": [\"minecraft:*\"]}");
         List<String> leaks = Arrays.stream(WheelTier.values()).flatMap(tier -> tier.fields().stream()
                 .filter(WheelField::isRandom).flatMap(field -> field.prizes().roll(p).stream()
