@@ -22,6 +22,9 @@ public final class Language {
     public static String format(String key, Object[] args) {
         String pattern = TRANSLATIONS.get(key);
         if (pattern == null) {
+            if (key.matches("options\\.(on|off)")) {
+                return key.substring("options.".length()).toUpperCase(Locale.ROOT);
+            }
             return key.matches("(item|block|enchantment|effect)\\.minecraft\\..*") ? vanillaName(key) : key;
         }
         Matcher matcher = PLACEHOLDER.matcher(pattern);

@@ -59,9 +59,8 @@ public class MinecraftServer {
     public final List<Offer> traderOffers = new ArrayList<>();
     private final ServerLevel level = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList();
-    private final Services services = new Services(new UserNameToIdResolver());
+    private final Services services = new Services(new UserNameToIdResolver(Path.of("usercache.json")));
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
-    private final Map<UUID, PlayerAdvancements> progress = new HashMap<>();
     private ServerPlayer clientPlayer;
 
     public record Services(UserNameToIdResolver nameToIdCache) {
@@ -104,7 +103,7 @@ public class MinecraftServer {
         boolean local = clientPlayer == null;
         ServerPlayer player = new ServerPlayer(level, profile, local,
                 new ServerStatsCounter(getWorldPath(LevelResource.PLAYER_STATS_DIR).resolve(profile.id() + ".json")),
-                progress.computeIfAbsent(profile.id(), id -> new PlayerAdvancements()));
+                new PlayerAdvancements(getWorldPath(new LevelResource("advancements")).resolve(profile.id() + ".json")));
         player.permissionLevel = ops.contains(name) ? 4 : 0;
         if (local) {
             clientPlayer = player;
@@ -121,6 +120,7 @@ public class MinecraftServer {
     public void leave(ServerPlayer player) {
         ServerPlayConnectionEvents.DISCONNECT.listeners.forEach(listener -> listener.onPlayDisconnect(new ServerGamePacketListenerImpl(player), this));
         player.getStats().save();
+        player.getAdvancements().save();
         playerList.getPlayers().remove(player);
         level.players.remove(player);
         player.setRemoved();

@@ -128,7 +128,7 @@ class CommandTest {
         List<String> out = Game.run("/welnovel reload");
         assertEquals(new SpinRules(false, true, true, List.of("minecraft:elytra", "somemod:*")), SpinRules.displayed());
         assertTrue(out.containsAll(List.of("[Server] Config reloaded.", "[Server] Spin duration: 7 s, starter wheels: 3",
-                "[Server] Bad luck: options.off, mob spawns: options.on, blanks: options.on")), out::toString);
+                "[Server] Bad luck: OFF, mob spawns: ON, blanks: ON")), out::toString);
         Game.writeConfig("{\"spinSeconds\": 9");
         out = Game.run("/welnovel reload");
         assertEquals(1, out.size(), out::toString);
@@ -141,8 +141,8 @@ class CommandTest {
     void configListsDefaultsWithNoBlacklist() {
         Game.resetConfig();
         assertEquals(List.of("[Server] Config (config/welnovel.json):", "[Server] Spin duration: 5 s, starter wheels: 3",
-                "[Server] Bad luck: options.on, mob spawns: options.on, blanks: options.on",
-                "[Server] Jackpot broadcast: options.on, chest loot: options.on, wandering trader: options.on",
+                "[Server] Bad luck: ON, mob spawns: ON, blanks: ON",
+                "[Server] Jackpot broadcast: ON, chest loot: ON, wandering trader: ON",
                 "[Server] Random item blacklist: none"), Game.run("/welnovel config"));
     }
 }

@@ -24,6 +24,7 @@ final class Game {
         }
         delete(Path.of("config"));
         delete(Path.of("world"));
+        delete(Path.of("usercache.json"));
         try {
             Launcher.boot();
         } catch (Exception e) {
