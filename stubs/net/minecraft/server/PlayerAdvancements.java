@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's PlayerAdvancements: one player's progress, saved as world/advancements/<uuid>.json.
 package net.minecraft.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -8,7 +9,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Instant;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,26 +33,22 @@ public class PlayerAdvancements {
     public AdvancementProgress getOrStartProgress(AdvancementHolder advancement) {
         return progress.computeIfAbsent(advancement.id(), id -> {
             AdvancementProgress started = new AdvancementProgress(advancement.criteria());
-            if (saved.get(id.toString()) instanceof JsonObject entry) {
-                entry.getAsJsonObject("criteria").keySet().forEach(started::grant);
+            if (saved.get(id.toString()) instanceof JsonArray done) {
+                done.forEach(criterion -> started.grant(criterion.getAsString()));
             }
             return started;
         });
     }
 
     public boolean award(AdvancementHolder advancement, String criterion) {
-        AdvancementProgress started = getOrStartProgress(advancement);
-        if (!started.grant(criterion)) {
+        if (!getOrStartProgress(advancement).grant(criterion)) {
             return false;
         }
         String key = advancement.id().toString();
         if (!saved.has(key)) {
-            JsonObject entry = new JsonObject();
-            entry.add("criteria", new JsonObject());
-            saved.add(key, entry);
+            saved.add(key, new JsonArray());
         }
-        saved.getAsJsonObject(key).getAsJsonObject("criteria").addProperty(criterion, Instant.now().toString());
-        saved.getAsJsonObject(key).addProperty("done", started.isDone());
+        saved.getAsJsonArray(key).add(criterion);
         save();
         return true;
     }
