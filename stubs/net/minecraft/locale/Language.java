@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Language: the mod's en_us.json plus readable names for vanilla keys.
+// Stand-in for Minecraft's Language: the mod's en_us.json, ON/OFF for the option keys and readable names for vanilla keys.
 package net.minecraft.locale;
 
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import net.minecraft.network.chat.Component;
 
 public final class Language {
     private static final Pattern PLACEHOLDER = Pattern.compile("%(?:(\\d+)\\$)?s|%%");
-    private static final Map<String, String> TRANSLATIONS = new HashMap<>();
+    private static final Map<String, String> TRANSLATIONS = new HashMap<>(Map.of("options.on", "ON", "options.off", "OFF"));
 
     public static void load(Map<String, String> translations) {
         TRANSLATIONS.putAll(translations);
@@ -22,9 +22,6 @@ public final class Language {
     public static String format(String key, Object[] args) {
         String pattern = TRANSLATIONS.get(key);
         if (pattern == null) {
-            if (key.matches("options\\.(on|off)")) {
-                return key.substring("options.".length()).toUpperCase(Locale.ROOT);
-            }
             return key.matches("(item|block|enchantment|effect)\\.minecraft\\..*") ? vanillaName(key) : key;
         }
         Matcher matcher = PLACEHOLDER.matcher(pattern);
