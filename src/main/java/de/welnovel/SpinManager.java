@@ -127,12 +127,12 @@ public final class SpinManager {
         // Collects the indexes 0 to 31 that the rules allow. For example, with badLuck off every
         // BAD field is left out and one of the remaining fields is chosen uniformly.
         List<Integer> allowed = new ArrayList<>();
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < WheelFields.COUNT; i++) {
             if (rules.allows(tier.field(i))) allowed.add(i);
         }
         // If the rules exclude every field, any of the 32 fields is used, so a spin always gets a
         // result.
-        return allowed.isEmpty() ? random.nextInt(32) : allowed.get(random.nextInt(allowed.size()));
+        return allowed.isEmpty() ? random.nextInt(WheelFields.COUNT) : allowed.get(random.nextInt(allowed.size()));
     }
 
     private static void tick(MinecraftServer server) {

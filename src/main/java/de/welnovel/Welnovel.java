@@ -86,7 +86,7 @@ public class Welnovel implements ModInitializer {
 		TraderOffers.init();
 		WelnovelCommand.init();
 
-		LOGGER.info("Glücksrad geladen: {} Stufen mit je {} Feldern", WheelTier.values().length, 32);
+		LOGGER.info("Glücksrad geladen: {} Stufen mit je {} Feldern", WheelTier.values().length, WheelFields.COUNT);
 	}
 
 	public static Identifier id(String path) {

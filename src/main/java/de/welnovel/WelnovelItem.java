@@ -89,7 +89,7 @@ public class WelnovelItem extends Item {
         // may actually be rolled rather than the tier's full field list.
         List<WheelField> possible = this.tier.fields().stream().filter(rules::allows).toList();
         tooltip.accept(Component
-                .translatable("welnovel.tooltip.use", 32)
+                .translatable("welnovel.tooltip.use", WheelFields.COUNT)
                 .withStyle(ChatFormatting.GRAY));
         tooltip.accept(Component
                 .translatable("welnovel.tooltip.quality", Component.literal(rating).withStyle(ChatFormatting.GOLD))

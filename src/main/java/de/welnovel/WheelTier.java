@@ -45,7 +45,7 @@ public enum WheelTier {
     public WheelField field(int index) {
         // floorMod wraps any index into 0 to 31, so -1 becomes 31 and 33 becomes 1. Each field
         // list needs at least 32 entries.
-        return fields().get(Math.floorMod(index, 32));
+        return fields().get(Math.floorMod(index, WheelFields.COUNT));
     }
 
     public Item item() {

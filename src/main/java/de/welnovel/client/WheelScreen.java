@@ -12,6 +12,7 @@ import de.welnovel.PrizeText;
 import de.welnovel.RandomPool;
 import de.welnovel.SpinRules;
 import de.welnovel.WheelField;
+import de.welnovel.WheelFields;
 import de.welnovel.WheelTier;
 
 import java.util.List;
@@ -44,10 +45,9 @@ public class WheelScreen extends Screen {
 
     private static final int TEX = 512;            // the wheel texture is 512x512
     /**
-     * Each of the 32 segments spans 11.25 degrees. The value 32 is repeated as a literal in the
-     * icon array and in the floorMod calls.
+     * Each of the 32 segments spans 11.25 degrees.
      */
-    private static final float SEGMENT_DEGREES = 360f / 32f;
+    private static final float SEGMENT_DEGREES = 360f / WheelFields.COUNT;
     private static final int FULL_TURNS = 6;
     private static final float ICON_RADIUS = 0.37f;       // fraction of the wheel size
     /**
@@ -66,7 +66,7 @@ public class WheelScreen extends Screen {
      * Holds one array per segment: a single icon for a fixed field, or RANDOM_ICON_SAMPLES icons
      * for a field with a pool.
      */
-    private final ItemStack[][] icons = new ItemStack[32][];
+    private final ItemStack[][] icons = new ItemStack[WheelFields.COUNT][];
 
     /**
      * Stays -1 until the first render, so the spin time counts from when the screen is first
@@ -82,7 +82,7 @@ public class WheelScreen extends Screen {
         this.tier = tier;
         this.texture = tier.texture();
         // Wraps any index into 0..31, so -1 becomes 31 and 33 becomes 1.
-        this.targetField = Math.floorMod(targetField, 32);
+        this.targetField = Math.floorMod(targetField, WheelFields.COUNT);
         // Converts ticks at 50 ms each, so 100 ticks become 5000 ms. The minimum of one tick keeps
         // the divisor in progress above zero.
         this.durationMs = Math.max(1, durationTicks) * 50L;
@@ -146,7 +146,7 @@ public class WheelScreen extends Screen {
         // Segment i sits at (i + 0.5) * 11.25 + rotation degrees from the top. It is under the
         // pointer when that angle is 0, which is why the rotation is negated here.
         float angle = Mth.positiveModulo(-rotation, 360f);
-        return Math.floorMod((int) (angle / SEGMENT_DEGREES), 32);
+        return Math.floorMod((int) (angle / SEGMENT_DEGREES), WheelFields.COUNT);
     }
 
     private ItemStack iconFor(int field, boolean finished, long nowMs) {
